@@ -1,0 +1,21 @@
+// Stand-in for the host platform's kd.bos API, not the platform: the current request's user.
+package kd.bos.context;
+
+public class RequestContext {
+
+    private static final RequestContext CURRENT = new RequestContext();
+
+    private String userId;
+
+    public static RequestContext get() {
+        return CURRENT;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
