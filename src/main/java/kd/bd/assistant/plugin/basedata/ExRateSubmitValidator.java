@@ -35,9 +35,9 @@ public class ExRateSubmitValidator extends AbstractValidator
             if (effectdate == null) {
                 continue;
             }
-            // Rejects the rate when a stored bd_exrate_tree row already has the same org currency,
+            // Rejects the rate when another stored bd_exrate_tree row already has the same org currency,
             // currency and effective date.
-            final QFilter[] qfArr = { new QFilter("orgcur", "=", orgcur.get("id")), new QFilter("cur", "=", cur.get("id")), new QFilter("effectdate", "=", effectdate) };
+            final QFilter[] qfArr = { new QFilter("orgcur", "=", orgcur.get("id")), new QFilter("cur", "=", cur.get("id")), new QFilter("effectdate", "=", effectdate), new QFilter("id", "!=", dataEntity.getDataEntity().getPkValue()) };
             final ORM orm = ORM.create();
             if (orm.exists("bd_exrate_tree", qfArr)) {
                 errorMsg.append(ResManager.loadKDString("\u540c\u4e00\u7ec4\u6c47\u7387\u5151\u6362\u5173\u7cfb\u7684\u751f\u6548\u65e5\u671f\u4e0d\u80fd\u76f8\u540c\u3002","ExRateSubmitValidator_0","bos-i18nbd-opplugin",new Object[0]));

@@ -65,9 +65,10 @@ public class ExRateTableSubmitValidator extends AbstractValidator {
                 Object billName = dataEntity.getObjectByName("bilname");
                 SqlParameter number = new SqlParameter(":FNUMBER", java.sql.Types.VARCHAR, billNo);
                 SqlParameter name = new SqlParameter(":FNAME", java.sql.Types.VARCHAR, billName);
-                // 编码或名称已存在的汇率表视为重复
-                String sql = "select t.fid as fid from T_BD_EXRATETABLE t where t.fnumber=? or t.fname = ?";
-                String exrateTableId = (String) DB.query(DBRoute.basedata, sql, new SqlParameter[]{number, name}, new ResultSetHandler<String>() {
+                SqlParameter id = new SqlParameter(":FID", java.sql.Types.BIGINT, dataEntity.getBillPkId());
+                // 其他汇率表的编码或名称已存在视为重复
+                String sql = "select t.fid as fid from T_BD_EXRATETABLE t where (t.fnumber=? or t.fname = ?) and t.fid <> ?";
+                String exrateTableId = (String) DB.query(DBRoute.basedata, sql, new SqlParameter[]{number, name, id}, new ResultSetHandler<String>() {
 
                     public String handle(ResultSet rs) {
                         String fid = null;

@@ -119,10 +119,10 @@ class BasedataOperationsTest {
     }
 
     @Test
-    void j7SubmitRefusesEveryRateRepeatingAStoredOne() throws Exception {
+    void j7SubmitRefusesEveryRateRepeatingAnotherStoredOne() throws Exception {
         Outcome outcome = runRequest("j7-exrate-submit.json");
         assertEquals(List.of("3: 同一组汇率兑换关系的生效日期不能相同。"), errors(outcome));
-        assertEquals(List.of(2L, 4L), ids(outcome));
+        assertEquals(List.of(1L, 2L, 4L), ids(outcome));
     }
 
     @Test
@@ -133,13 +133,13 @@ class BasedataOperationsTest {
     }
 
     @Test
-    void j9SubmitRefusesBlankRequiredFieldsAndStoredNumberOrName() throws Exception {
+    void j9SubmitRefusesBlankRequiredFieldsAndNumberOrNameOfAnotherStoredTable() throws Exception {
         Outcome outcome = runRequest("j9-exratetable-submit.json");
         List<String> errors = errors(outcome);
         assertEquals("3: 汇率表全集团唯一，编码ERT-03或名称基准汇率表重复。\n\r", errors.get(0));
         assertTrue(errors.get(1).startsWith("4: "), errors.get(1));
         assertTrue(errors.get(1).contains("编码不允许为空") && errors.get(1).contains("基准货币不允许为空"), errors.get(1));
         assertEquals(2, errors.size());
-        assertEquals(List.of(2L), ids(outcome));
+        assertEquals(List.of(1L, 2L), ids(outcome));
     }
 }
