@@ -65,13 +65,9 @@ public class AdmindivisionAddPlugin extends AbstractOperationServicePlugIn {
      * Builds an Error-level entry for the failed entity. Data and row index are always 0.
      */
     private ValidationErrorInfo buildErrMessage(DynamicObject obj, KDBizException exp) {
-        final Object pkId = obj.getPkValue();
         final int dataIndex = 0;
         final int rowIndex = 0;
-        final ErrorLevel errorLevel = ErrorLevel.Error;
-        final String msg = exp.getMessage();
-        final ValidationErrorInfo info = new ValidationErrorInfo("", pkId, dataIndex, rowIndex, exp.getErrorCode().getCode(),
-                  ResManager.loadKDString("新增行政区划修改上级行政区划是否叶子","AdmindivisionAddPlugin_0","bos-i18nbd-opplugin",new Object[0]), msg, errorLevel);
-        return info;
+        return new ValidationErrorInfo("", obj.getPkValue(), dataIndex, rowIndex, exp.getErrorCode().getCode(),
+                  ResManager.loadKDString("新增行政区划修改上级行政区划是否叶子","AdmindivisionAddPlugin_0","bos-i18nbd-opplugin",new Object[0]), exp.getMessage(), ErrorLevel.Error);
     }
 }

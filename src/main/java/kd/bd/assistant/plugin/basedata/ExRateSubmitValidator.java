@@ -22,7 +22,6 @@ public class ExRateSubmitValidator extends AbstractValidator
      */
     public void validate() {
         for (final ExtendedDataEntity dataEntity : this.dataEntities) {
-            final StringBuilder errorMsg = new StringBuilder();
             final DynamicObject orgcur = (DynamicObject)dataEntity.getObjectByName("orgcur");
             if (orgcur == null) {
                 continue;
@@ -40,8 +39,7 @@ public class ExRateSubmitValidator extends AbstractValidator
             final QFilter[] qfArr = { new QFilter("orgcur", "=", orgcur.get("id")), new QFilter("cur", "=", cur.get("id")), new QFilter("effectdate", "=", effectdate), new QFilter("id", "!=", dataEntity.getDataEntity().getPkValue()) };
             final ORM orm = ORM.create();
             if (orm.exists("bd_exrate_tree", qfArr)) {
-                errorMsg.append(ResManager.loadKDString("\u540c\u4e00\u7ec4\u6c47\u7387\u5151\u6362\u5173\u7cfb\u7684\u751f\u6548\u65e5\u671f\u4e0d\u80fd\u76f8\u540c\u3002","ExRateSubmitValidator_0","bos-i18nbd-opplugin",new Object[0]));
-                this.addMessage(dataEntity, errorMsg.toString());
+                this.addMessage(dataEntity, ResManager.loadKDString("\u540c\u4e00\u7ec4\u6c47\u7387\u5151\u6362\u5173\u7cfb\u7684\u751f\u6548\u65e5\u671f\u4e0d\u80fd\u76f8\u540c\u3002","ExRateSubmitValidator_0","bos-i18nbd-opplugin",new Object[0]));
             }
         }
     }

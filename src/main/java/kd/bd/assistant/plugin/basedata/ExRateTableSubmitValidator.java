@@ -68,7 +68,7 @@ public class ExRateTableSubmitValidator extends AbstractValidator {
                 SqlParameter id = new SqlParameter(":FID", java.sql.Types.BIGINT, dataEntity.getBillPkId());
                 // 其他汇率表的编码或名称已存在视为重复
                 String sql = "select t.fid as fid from T_BD_EXRATETABLE t where (t.fnumber=? or t.fname = ?) and t.fid <> ?";
-                String exrateTableId = (String) DB.query(DBRoute.basedata, sql, new SqlParameter[]{number, name, id}, new ResultSetHandler<String>() {
+                String exrateTableId = DB.query(DBRoute.basedata, sql, new SqlParameter[]{number, name, id}, new ResultSetHandler<String>() {
 
                     public String handle(ResultSet rs) {
                         String fid = null;
