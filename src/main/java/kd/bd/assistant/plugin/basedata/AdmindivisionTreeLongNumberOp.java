@@ -145,8 +145,8 @@ public class AdmindivisionTreeLongNumberOp extends AbstractOperationServicePlugI
             // The first batch entity whose id equals the parent id wins.
             DynamicObject parentAdminDivision = getParentAdminDivision(list, parentId);
             if(null != parentAdminDivision){
-                parentLongNumber = parentAdminDivision.getString("longnumber");
-                parentLongName = parentAdminDivision.getString("fullname");
+                parentLongNumber = parentAdminDivision.getString(KEY_LONG_NUMBER);
+                parentLongName = parentAdminDivision.getString(KEY_FULL_NAME);
                 parentLevel = parentAdminDivision.getInt(KEY_LEVEL);
             }
             if (StringUtils.isNotBlank(parentLongNumber)) {
