@@ -111,11 +111,11 @@ public class AdmindivisionTreeLongNumberOp extends AbstractOperationServicePlugI
         if (!isSaveOrSubmit) {
             return;
         }
-        DynamicObject[] list = e.getDataEntities();
+        DynamicObject[] dataEntities = e.getDataEntities();
         // The whole batch is passed in, so a parent saved in the same batch is found before the
         // database is queried.
-        for (DynamicObject doj : list) {
-            handleEachPieceOfData(doj,list);
+        for (DynamicObject doj : dataEntities) {
+            handleEachPieceOfData(doj,dataEntities);
         }
     }
 
@@ -125,7 +125,7 @@ public class AdmindivisionTreeLongNumberOp extends AbstractOperationServicePlugI
      * number. The parent is looked up first through the entity's parent reference, then among the
      * batch, then in the database.
      */
-    private void handleEachPieceOfData(DynamicObject doj,DynamicObject[] list) {
+    private void handleEachPieceOfData(DynamicObject doj,DynamicObject[] dataEntities) {
         // 编码
         final String number = doj.getString(KEY_NUMBER);
         // 上级全称
@@ -143,7 +143,7 @@ public class AdmindivisionTreeLongNumberOp extends AbstractOperationServicePlugI
             //获取父长编码
             Object parentId = doj.get(KEY_PARENT_ID);
             // The first batch entity whose id equals the parent id wins.
-            DynamicObject parentAdminDivision = getParentAdminDivision(list, parentId);
+            DynamicObject parentAdminDivision = getParentAdminDivision(dataEntities, parentId);
             if(null != parentAdminDivision){
                 parentLongNumber = parentAdminDivision.getString(KEY_LONG_NUMBER);
                 parentLongName = parentAdminDivision.getString(KEY_FULL_NAME);
@@ -154,19 +154,19 @@ public class AdmindivisionTreeLongNumberOp extends AbstractOperationServicePlugI
               doj.set(KEY_LONG_NUMBER,parentLongNumber + LONG_NUMBER_SEPARATOR + number);
             }else{
                 // 查询本地库数据
-                DynamicObject tempDoj = null;
+                DynamicObject storedParent = null;
                 // The database is queried only when a parent id exists, using the same entity type
                 // as the saved object.
                 if(parentId!=null){
-                    tempDoj = getAdminDivisionFromDB(parentId,doj.getDataEntityType().getName());
+                    storedParent = getAdminDivisionFromDB(parentId,doj.getDataEntityType().getName());
                 }
-                if(tempDoj!=null){
-                    parentLongNumber = tempDoj.getString(KEY_LONG_NUMBER);
-                    parentLevel = tempDoj.getInt(KEY_LEVEL);
+                if(storedParent!=null){
+                    parentLongNumber = storedParent.getString(KEY_LONG_NUMBER);
+                    parentLevel = storedParent.getInt(KEY_LEVEL);
                 }
                 // A stored parent with a blank long number leaves the entity's own number as its
                 // long number, though its level is still used below.
-                if(tempDoj!=null && StringUtils.isNotBlank(parentLongNumber)){
+                if(storedParent!=null && StringUtils.isNotBlank(parentLongNumber)){
                     doj.set(KEY_LONG_NUMBER,parentLongNumber + LONG_NUMBER_SEPARATOR + number);
                 }
             }

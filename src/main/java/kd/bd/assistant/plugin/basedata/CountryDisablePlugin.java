@@ -62,8 +62,8 @@ public class CountryDisablePlugin extends AbstractOperationServicePlugIn {
 				if (defaultcountry != null) {
 					Map<String, Object> map = (Map<String, Object>) defaultcountry;
 					long countryId = Long.parseLong(map.get("id").toString());
-					long parseLong = Long.parseLong(pkValue.toString());
-					if (countryId == parseLong) {
+					long pkId = Long.parseLong(pkValue.toString());
+					if (countryId == pkId) {
 						defaultNumbers.add(dynamicObject.getString(NUMBER));
 						errorPkIds.add(dynamicObject.getPkValue());
 					}

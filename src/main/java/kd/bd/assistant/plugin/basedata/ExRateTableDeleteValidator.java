@@ -62,9 +62,9 @@ public class ExRateTableDeleteValidator extends AbstractValidator {
      */
     private boolean isQuote(Object billId) {
 
-        SqlParameter userParam = new SqlParameter(":fexctableid", java.sql.Types.VARCHAR, billId);
+        SqlParameter tableIdParam = new SqlParameter(":fexctableid", java.sql.Types.VARCHAR, billId);
         String sql = "select fid from T_BD_ExRate where fexctableid=?";
-        String exrateId = DB.query(DBRoute.basedata, sql, new SqlParameter[]{userParam}, new ResultSetHandler<String>() {
+        String exrateId = DB.query(DBRoute.basedata, sql, new SqlParameter[]{tableIdParam}, new ResultSetHandler<String>() {
             @Override
             public String handle(ResultSet resultSet) {
                 String fid = null;
