@@ -25,11 +25,6 @@ public class CityEditPageSavePlugin extends AbstractOperationServicePlugIn {
     private static final String PROVINCENAME ="provincename";
 
     /**
-     * 编码
-     * */
-    private static final String FNUMBER = "fnumber";
-
-    /**
      * 是否热门城市
      * */
     private static final String ISHOT = "ishot";
@@ -72,7 +67,6 @@ public class CityEditPageSavePlugin extends AbstractOperationServicePlugIn {
 			}
             //判断是否为热门城市
             Boolean ishot = (Boolean)d.getItem(ISHOT);
-            isdircity = true;
             if (ishot == null) {
             	d.setItem(ISHOT, false);
 			}
@@ -83,7 +77,6 @@ public class CityEditPageSavePlugin extends AbstractOperationServicePlugIn {
             if (province_id != null) {
                  Map<String, String> map = BaseDataUtils.getProvinceData(province_id);
                  String provinceNum = map.get(PROVINCENUM);
-                 d.setItem(PROVINCENUM,FNUMBER);
                  String provinceName = map.get(PROVINCENAME);
                  d.setItem(PROVINCENUM, provinceNum);
                  d.setItem(PROVINCENAME, provinceName);
