@@ -24,7 +24,6 @@ public class CountryDeleteValidator extends AbstractValidator
             // Null and empty results both mean no division references the country.
             if (dynamicObjects != null && dynamicObjects.length > 0 && dynamicObjects[0] != null) {
                 this.addErrorMessage(dataEntity, ResManager.loadKDString("\u56fd\u5bb6\u5df2\u8bbe\u7f6e\u884c\u653f\u533a\u5212\uff0c\u4e0d\u80fd\u5220\u9664\u3002","CountryDeleteValidator_0","bos-i18nbd-opplugin",new Object[0]));
-                continue;
             }
         }
     }
